@@ -119,7 +119,7 @@ public class YdMasterSDKTest {
     public void startsTheChannelAndTheAdSdk() {
         assertEquals("init", results.get(0));
         assertTrue(logs("CSGameSDK").contains("init {gameId=1, game=demo, referer=}"));
-        assertTrue(TTAdSdk.isInitSuccess());
+        assertTrue(logs("TTAdSdk").contains("init 5000000"));
     }
 
     @Test
