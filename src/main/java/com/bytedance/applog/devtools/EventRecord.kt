@@ -19,7 +19,7 @@ class EventRecord(
 
     fun appId(): String? = appIdValue
 
-    // Writes the app id into the stored json, where the keyword search and the detail view see it.
+    // Writes the app id into the stored json, where the keyword search sees it.
     fun refreshAppId() {
         json.put("appId", appIdValue)
     }
