@@ -11,14 +11,12 @@ internal class DevToolsLogger private constructor() {
     class DevToolsSdk {
         @Synchronized
         fun init(context: Context) {
-            // The field is assigned before the null check, so a null instance also blocks later
-            // attempts.
+            // If newInstance gives null, the field stays null and a later call tries again.
             if (appLogInstance == null) {
                 val instance = AppLog.newInstance()
                 appLogInstance = instance
                 if (instance != null) {
-                    DevToolsUtils.getAppId()
-                    val initConfig = InitConfig("YOUR_APP_ID", "debug").apply {
+                    val initConfig = InitConfig(DevToolsUtils.getAppId(), "debug").apply {
                         setAppName("devtools-panel")
                         setAutoTrackEnabled(false)
                         setAbEnable(false)

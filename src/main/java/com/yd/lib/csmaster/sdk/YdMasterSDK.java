@@ -599,8 +599,8 @@ public class YdMasterSDK extends CSMasterBaseSDK {
      */
     @Override
     public String[] getConfigKeys() {
-        // These keys are the ones read from getSdkConfigMap in this class, so each lookup needs a
-        // matching entry here.
+        // Only these keys are loaded into getSdkConfigMap, so each key that this class reads from it
+        // needs its entry here.
         String[] yourKeys = {"gameName", "appName", "gameId", "YD_CSJSDK_OpenAd", "YD_CSJ_APPID", "YD_CSJ_CODEID"};
         return yourKeys;
     }
