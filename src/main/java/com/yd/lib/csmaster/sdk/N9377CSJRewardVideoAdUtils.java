@@ -25,7 +25,7 @@ public class N9377CSJRewardVideoAdUtils {
         /**
          * @param jump_ad ad_Start and ad_Complete, in seconds, when the video was shown and closed
          */
-        void appRewardVideoAd(boolean isFinish, int CallBacktype, Map<String, Object> jump_ad);
+        void appRewardVideoAd(boolean isFinish, int callBackType, Map<String, Object> jump_ad);
     }
 
     /**

@@ -57,22 +57,22 @@ import utils.RunnableCallback;
 import utils.TimerUtils;
 
 public class YdMasterSDK extends CSMasterBaseSDK {
-    private static YdMasterSDK masterSDk;
+    private static YdMasterSDK masterSDK;
     private String userName;
     private String sessionId;
     private Activity sdkActivity;
-    private boolean CSJ_init_result;
+    private boolean csjInitResult;
     private final String CHANNEL_NAME = "9377";
     private CSMasterCallBack<CSMasterGotUserInfo> switchCallBack;
-    private static final String TAG_AD2 = "yd_csj_ad";
+    private static final String TAG_AD = "yd_csj_ad";
 
     public static YdMasterSDK getInstance() {
-        if (masterSDk == null) {
+        if (masterSDK == null) {
             synchronized (objects) {
-                masterSDk = new YdMasterSDK();
+                masterSDK = new YdMasterSDK();
             }
         }
-        return masterSDk;
+        return masterSDK;
     }
 
     @Override
@@ -129,7 +129,7 @@ public class YdMasterSDK extends CSMasterBaseSDK {
             LogUtil.i("缺少sdk.properties文件");
         } else if (configInfo.getSdkConfigMap().get("YD_CSJSDK_OpenAd").equals("true")) {
             try {
-                Log.e(TAG_AD2, "init YD_CSJ_APPID = " + configInfo.getSdkConfigMap().get("YD_CSJ_APPID") + " appName = " + DevicesUtil.getAppName(mActivity));
+                Log.e(TAG_AD, "init YD_CSJ_APPID = " + configInfo.getSdkConfigMap().get("YD_CSJ_APPID") + " appName = " + DevicesUtil.getAppName(mActivity));
                 // With YD_CSJ_APPID empty, TTAdSdk.init is not called even when ads are switched
                 // on.
                 if (!TextUtils.isEmpty(configInfo.getSdkConfigMap().get("YD_CSJ_APPID"))) {
@@ -203,14 +203,14 @@ public class YdMasterSDK extends CSMasterBaseSDK {
                         public void success() {
                             // Records the async init outcome. It stays false until success is
                             // delivered.
-                            CSJ_init_result = true;
-                            Log.e(TAG_AD2, " init success: " + TTAdSdk.isInitSuccess());
+                            csjInitResult = true;
+                            Log.e(TAG_AD, " init success: " + TTAdSdk.isInitSuccess());
                         }
 
                         @Override
                         public void fail(int code, String msg) {
-                            CSJ_init_result = false;
-                            Log.e(TAG_AD2, "init fail:  code = " + code + " msg = " + msg);
+                            csjInitResult = false;
+                            Log.e(TAG_AD, "init fail:  code = " + code + " msg = " + msg);
                         }
                     });
                 }
@@ -261,7 +261,7 @@ public class YdMasterSDK extends CSMasterBaseSDK {
                     public void onSuccess(CSMasterGotUserInfo data) {
                         Log.e("tag", "Get user information success");
                         // If the server reports an oldUsername, it replaces the login name both in
-                        // the result and in the userName field. sdkApy and submitUserInfo then use
+                        // the result and in the userName field. sdkPay and submitUserInfo then use
                         // that name for payments and statistics.
                         if (!TextUtils.isEmpty(data.getExtra())) {
                             try {
@@ -324,48 +324,48 @@ public class YdMasterSDK extends CSMasterBaseSDK {
             Log.e("tag pay", "YD_CSJSDK_OpenAd:" + configInfo.getSdkConfigMap().get("YD_CSJSDK_OpenAd") + " watchAd:" + watchAd + " csjAdOpen:" + csjAdOpen);
             // The ad route needs both terminalId "ad" and YD_CSJSDK_OpenAd "true". Its results go
             // to the inherited payCallBack rather than masterPayCallBack, while every other
-            // payment goes through sdkApy.
+            // payment goes through sdkPay.
             if (watchAd && csjAdOpen) {
                 String rewardVideoId = configInfo.getSdkConfigMap().get("YD_CSJ_CODEID");
                 doCSJWatchAdVideo(activity, csjAdOpen, rewardVideoId, masterPayInfo);
             } else {
-                sdkApy(activity, masterPayInfo, masterPayCallBack);
+                sdkPay(activity, masterPayInfo, masterPayCallBack);
             }
         }
     }
 
-    private void doCSJWatchAdVideo(Context activity, boolean channelAdisOpen, String rewardVideoAdId, CSMasterCpPayInfo masterPayInfo) {
+    private void doCSJWatchAdVideo(Context activity, boolean channelAdIsOpen, String rewardVideoAdId, CSMasterCpPayInfo masterPayInfo) {
 
 
         //检查当前渠道观看广告的判断条件是不是OK
-        Log.e(TAG_AD2, "channelAdisOpen：" + channelAdisOpen + " rewardVideoAdId:" + rewardVideoAdId);
+        Log.e(TAG_AD, "channelAdisOpen：" + channelAdIsOpen + " rewardVideoAdId:" + rewardVideoAdId);
 
         // doPayBySDK always passes true here, so this early return only matters for other callers.
         // It returns without calling any callback.
-        if (!channelAdisOpen) {
-            Log.e(TAG_AD2, "未开启广告观看配置");
+        if (!channelAdIsOpen) {
+            Log.e(TAG_AD, "未开启广告观看配置");
             return;
         }
         // A missing reward code id fails the payment immediately and makes no server request.
         if (TextUtils.isEmpty(rewardVideoAdId)) {
-            Log.e(TAG_AD2, "视频广告参数未配置完整");
+            Log.e(TAG_AD, "视频广告参数未配置完整");
             if (payCallBack != null) {
                 payCallBack.onFailed(new CSMasterErrorInfo(-100201, "支付失败"));
             }
             return;
         }
 
-        String appgameAppgameAppId = ConfigUtil.getAppgameAppId(activity);
+        String appgameAppId = ConfigUtil.getAppgameAppId(activity);
 
         Log.e("pay", "username:" + userName);
 
         // The order uses the game-supplied cpUserInfo user name, not the userName saved at login.
-        final CSMasterAdOrderInfo masterAdOrderInfo = new CSMasterAdOrderInfo(masterPayInfo.getCpUserInfo().getUserName(), appgameAppgameAppId, masterPayInfo.extraData, "csj", getChannelName(), masterPayInfo.getZoneId(), masterPayInfo.getZoneName(), masterPayInfo.getCpUserInfo().getRoleId(), masterPayInfo.getCpUserInfo().getRoleName());
+        final CSMasterAdOrderInfo masterAdOrderInfo = new CSMasterAdOrderInfo(masterPayInfo.getCpUserInfo().getUserName(), appgameAppId, masterPayInfo.extraData, "csj", getChannelName(), masterPayInfo.getZoneId(), masterPayInfo.getZoneName(), masterPayInfo.getCpUserInfo().getRoleId(), masterPayInfo.getCpUserInfo().getRoleName());
         onGotOrderInfoOfAdPay(activity, masterAdOrderInfo, new CSMasterCallBack<CSMasterGotAdPayInfo>() {
             @Override
             public void onSuccess(CSMasterGotAdPayInfo data) {
-                LogUtil.e(TAG_AD2 + "  ad requset onSuccess", "" + data.toString());
-                System.out.println(TAG_AD2 + "  ad requset onSuccess" + data.toString());
+                LogUtil.e(TAG_AD + "  ad requset onSuccess", "" + data.toString());
+                System.out.println(TAG_AD + "  ad requset onSuccess" + data.toString());
 
                 final String extraData = data.getOrder_id();
 
@@ -377,23 +377,23 @@ public class YdMasterSDK extends CSMasterBaseSDK {
                     // gives 1000 s, so "1005" is sent.
                     jump_ad.put("ad_Complete", "" + (System.currentTimeMillis() / 1000 + 5));
                     jump_ad.put("ad_jump", data.getJump_ad());
-                    adFinishNotifyServer(masterPayInfo, data, TAG_AD2, jump_ad);
+                    adFinishNotifyServer(masterPayInfo, data, TAG_AD, jump_ad);
                 } else {
                     N9377CSJRewardVideoAdUtils.initRewardAd(mActivity, rewardVideoAdId, extraData, new N9377CSJRewardVideoAdUtils.IRewardVideoAdCallback() {
                         @Override
-                        public void appRewardVideoAd(boolean isFinish, int CallBacktype, Map<String, Object> jump_ad) {
-                            Log.e(TAG_AD2 + " ", " 玩家观看视频情况 isFinish:" + isFinish + " 开发发放奖励__" + CallBacktype);
+                        public void appRewardVideoAd(boolean isFinish, int callBackType, Map<String, Object> jump_ad) {
+                            Log.e(TAG_AD + " ", " 玩家观看视频情况 isFinish:" + isFinish + " 开发发放奖励__" + callBackType);
                             // Only callback type 100 counts as a finished view and triggers the
                             // reward notify. Any other value takes the incomplete path.
-                            if (CallBacktype == 100) {
-                                Log.e(TAG_AD2 + " ", " 玩家观看视频完成 开发发放奖励__");
-                                adFinishNotifyServer(masterPayInfo, data, TAG_AD2, jump_ad);
+                            if (callBackType == 100) {
+                                Log.e(TAG_AD + " ", " 玩家观看视频完成 开发发放奖励__");
+                                adFinishNotifyServer(masterPayInfo, data, TAG_AD, jump_ad);
                             } else {
-                                LogUtil.e(TAG_AD2 + "播放失败---" + data.toString());
+                                LogUtil.e(TAG_AD + "播放失败---" + data.toString());
                                 // The incomplete notify is sent only while payCallBack is set, so
                                 // with no listener the server is never told about the failed view.
                                 if (payCallBack != null) {
-                                    adIncompleteNotifyServer(masterPayInfo, data, TAG_AD2, jump_ad);
+                                    adIncompleteNotifyServer(masterPayInfo, data, TAG_AD, jump_ad);
                                 }
                             }
                         }
@@ -403,8 +403,8 @@ public class YdMasterSDK extends CSMasterBaseSDK {
 
             @Override
             public void onFailed(CSMasterErrorInfo errorInfo) {
-                LogUtil.e(TAG_AD2 + " ad requset onFailed", "" + errorInfo.toString());
-                System.out.println(TAG_AD2 + "  ad requset onFailed");
+                LogUtil.e(TAG_AD + " ad requset onFailed", "" + errorInfo.toString());
+                System.out.println(TAG_AD + "  ad requset onFailed");
                 if (payCallBack != null) {
                     payCallBack.onFailed(new CSMasterErrorInfo(-100201, "支付失败"));
                 }
@@ -415,12 +415,12 @@ public class YdMasterSDK extends CSMasterBaseSDK {
         });
     }
 
-    private void adFinishNotifyServer(CSMasterCpPayInfo masterPayInfo, CSMasterGotAdPayInfo data, String TAGType, Map<String, Object> jump_ad) {
+    private void adFinishNotifyServer(CSMasterCpPayInfo masterPayInfo, CSMasterGotAdPayInfo data, String tag, Map<String, Object> jump_ad) {
         CSMasterAdNotifyTask.newInstance(mActivity).doRequest(mActivity, data.getOrder_id(), data.getOrder_token(), "", getChannelName(), jump_ad, new CSMasterCallBack<Boolean>() {
             @Override
             public void onSuccess(Boolean data) {
                 //上报成功后---服务器会进行发货
-                LogUtil.e(TAGType + " ", " 玩家观看视频完成通知服务器发货 成功");
+                LogUtil.e(tag + " ", " 玩家观看视频完成通知服务器发货 成功");
                 Bundle bundle = new Bundle();
                 bundle.putString("key_order_id", "");
                 bundle.putString("terminalId", "" + masterPayInfo.getTerminalId());
@@ -438,7 +438,7 @@ public class YdMasterSDK extends CSMasterBaseSDK {
 
             @Override
             public void onFailed(CSMasterErrorInfo errorInfo) {
-                LogUtil.e(TAGType + " ", " 玩家观看视频完成通知服务器发货 失败");
+                LogUtil.e(tag + " ", " 玩家观看视频完成通知服务器发货 失败");
                 if (payCallBack != null) {
                     payCallBack.onFailed(new CSMasterErrorInfo(-100201, "支付失败"));
                 }
@@ -447,13 +447,13 @@ public class YdMasterSDK extends CSMasterBaseSDK {
         });
     }
 
-    private void adIncompleteNotifyServer(CSMasterCpPayInfo masterPayInfo, CSMasterGotAdPayInfo data, String TAGType, Map<String, Object> jump_ad) {
+    private void adIncompleteNotifyServer(CSMasterCpPayInfo masterPayInfo, CSMasterGotAdPayInfo data, String tag, Map<String, Object> jump_ad) {
         CSMasterAdNotifyTask.newInstance(mActivity).doRequest(mActivity, data.getOrder_id(), data.getOrder_token(), "", getChannelName(), jump_ad, new CSMasterCallBack<Boolean>() {
             @Override
             public void onSuccess(Boolean data) {
                 // A failed view reports failure to the game whether or not the server accepted the
                 // report.
-                LogUtil.e(TAGType + " 播放失败---上报成功");
+                LogUtil.e(tag + " 播放失败---上报成功");
                 if (payCallBack != null) {
                     payCallBack.onFailed(new CSMasterErrorInfo(-100201, "支付失败"));
                 }
@@ -462,7 +462,7 @@ public class YdMasterSDK extends CSMasterBaseSDK {
 
             @Override
             public void onFailed(CSMasterErrorInfo errorInfo) {
-                LogUtil.e(TAGType + " 播放失败---上报失败");
+                LogUtil.e(tag + " 播放失败---上报失败");
                 if (payCallBack != null) {
                     payCallBack.onFailed(new CSMasterErrorInfo(-100201, "支付失败"));
                 }
@@ -471,7 +471,7 @@ public class YdMasterSDK extends CSMasterBaseSDK {
         });
     }
 
-    private void sdkApy(Context activity, final CSMasterCpPayInfo masterPayInfo, final CSMasterCallBack<Bundle> masterPayCallBack) {
+    private void sdkPay(Context activity, final CSMasterCpPayInfo masterPayInfo, final CSMasterCallBack<Bundle> masterPayCallBack) {
         String money;
         if (masterPayInfo.getAmount().contains(".")) {
             // Amounts with a decimal point are truncated to whole units, not rounded: "6.99"
@@ -691,8 +691,8 @@ public class YdMasterSDK extends CSMasterBaseSDK {
         super.onGetQQMemberUI(key);
         Intent intent = new Intent();
         intent.setAction("android.intent.action.VIEW");
-        Uri content_url = Uri.parse(key);
-        intent.setData(content_url);
+        Uri contentUrl = Uri.parse(key);
+        intent.setData(contentUrl);
         ComponentName cn = intent.resolveActivity(mActivity.getPackageManager());
         // resolveActivity returns null when no installed app can view the URI. In that case a
         // toast is shown instead of starting the chooser.

@@ -49,7 +49,7 @@ public class YdMasterSDKTest {
     /** Each test is a fresh game process: a new channel class, started as the game starts it. */
     @Before
     public void startGame() throws Exception {
-        Field instance = YdMasterSDK.class.getDeclaredField("masterSDk");
+        Field instance = YdMasterSDK.class.getDeclaredField("masterSDK");
         instance.setAccessible(true);
         instance.set(null, null);
         CSMasterBaseSDK.serverOldUsername = null;
