@@ -105,7 +105,7 @@ public class YdMasterSDK extends CSMasterBaseSDK {
         gameParams.setGameId(configInfo.getSdkConfigMap().get("gameId"));
         gameParams.setGame(configInfo.getSdkConfigMap().get("gameName"));
         Log.e("tag", "gameid:" + configInfo.getSdkConfigMap().get("gameId"));
-        Log.e("yd_csj_ad", "YD_CSJSDK_OpenAd:" + configInfo.getSdkConfigMap().get("YD_CSJSDK_OpenAd"));
+        Log.e(TAG_AD, "YD_CSJSDK_OpenAd:" + configInfo.getSdkConfigMap().get("YD_CSJSDK_OpenAd"));
         gameParams.setReferer("");
         // The channel SDK must be initialised before the logout listener is registered and before
         // login or pay are used.
@@ -385,7 +385,7 @@ public class YdMasterSDK extends CSMasterBaseSDK {
                             Log.e(TAG_AD + " ", " 玩家观看视频情况 isFinish:" + isFinish + " 开发发放奖励__" + callBackType);
                             // Only callback type 100 counts as a finished view and triggers the
                             // reward notify. Any other value takes the incomplete path.
-                            if (callBackType == 100) {
+                            if (callBackType == N9377CSJRewardVideoAdUtils.TYPE_FINISHED) {
                                 Log.e(TAG_AD + " ", " 玩家观看视频完成 开发发放奖励__");
                                 adFinishNotifyServer(masterPayInfo, data, TAG_AD, jump_ad);
                             } else {
@@ -601,8 +601,7 @@ public class YdMasterSDK extends CSMasterBaseSDK {
     public String[] getConfigKeys() {
         // Only these keys are loaded into getSdkConfigMap, so each key that this class reads from it
         // needs its entry here.
-        String[] yourKeys = {"gameName", "appName", "gameId", "YD_CSJSDK_OpenAd", "YD_CSJ_APPID", "YD_CSJ_CODEID"};
-        return yourKeys;
+        return new String[]{"gameName", "appName", "gameId", "YD_CSJSDK_OpenAd", "YD_CSJ_APPID", "YD_CSJ_CODEID"};
     }
 
 
@@ -690,14 +689,13 @@ public class YdMasterSDK extends CSMasterBaseSDK {
     public void onGetQQMemberUI(String key) {
         super.onGetQQMemberUI(key);
         Intent intent = new Intent();
-        intent.setAction("android.intent.action.VIEW");
+        intent.setAction(Intent.ACTION_VIEW);
         Uri contentUrl = Uri.parse(key);
         intent.setData(contentUrl);
         ComponentName cn = intent.resolveActivity(mActivity.getPackageManager());
         // resolveActivity returns null when no installed app can view the URI. In that case a
         // toast is shown instead of starting the chooser.
         if (cn != null) {
-            intent.resolveActivity(mActivity.getPackageManager());
             mActivity.startActivity(Intent.createChooser(intent, "请选择浏览器"));
         } else {
             Toast.makeText(mActivity, "链接错误或无浏览器", Toast.LENGTH_LONG).show();
