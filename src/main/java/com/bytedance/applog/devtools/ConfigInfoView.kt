@@ -54,9 +54,9 @@ internal class ConfigInfoView : FrameLayout {
         // Always true here, because property initializers reset labelText to "" before this body
         // runs.
         if (labelText.isEmpty()) {
-            val sets = context.obtainStyledAttributes(attrs, R.styleable.DevTools)
-            labelText = sets.getString(R.styleable.DevTools_label) ?: ""
-            sets.getString(R.styleable.DevTools_text_value)?.let { text ->
+            val typedArray = context.obtainStyledAttributes(attrs, R.styleable.DevTools)
+            labelText = typedArray.getString(R.styleable.DevTools_label) ?: ""
+            typedArray.getString(R.styleable.DevTools_text_value)?.let { text ->
                 setText(text)
             }
         }

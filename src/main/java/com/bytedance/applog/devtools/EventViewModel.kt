@@ -55,7 +55,7 @@ class EventViewModel : ViewModel() {
                 old.status = event.status
                 old.json = event.json
                 // A known appId is never overwritten; it is only filled in when missing.
-                if (old.appId().isNullOrEmpty() == true && event.appId()?.isNotEmpty() == true) {
+                if (old.appId().isNullOrEmpty() && event.appId()?.isNotEmpty() == true) {
                     old.appIdValue = event.appId()
                     old.refreshAppId()
                 }
@@ -104,10 +104,10 @@ class EventViewModel : ViewModel() {
     }
 
     fun updateUploadStatus(eventLocalIds: Iterable<String>, uploadStatus: String) {
-        for (i in originEvents) {
-            if (eventLocalIds.contains(i.localId)) {
+        for (event in originEvents) {
+            if (eventLocalIds.contains(event.localId)) {
                 // Any value other than "success" counts as a failure.
-                i.status = if ("success" != uploadStatus)
+                event.status = if ("success" != uploadStatus)
                     UploadStatus.UPLOAD_FAILED
                 else UploadStatus.UPLOADED
             }
@@ -120,9 +120,9 @@ class EventViewModel : ViewModel() {
         val events = if (offset > 0)
              originEvents.subList(offset, originEvents.size) else originEvents
         val filtered = ArrayList<EventRecord>()
-        for (i in events) {
-            if (!isFiltered(i)) {
-               filtered.add(i)
+        for (event in events) {
+            if (!isFiltered(event)) {
+               filtered.add(event)
             }
         }
         if (filtered.size > 1) {

@@ -18,11 +18,11 @@ class NetworkLogManager {
      * Only app_log responses are read. An empty object is still posted when the response has no
      * blocklist.
      */
-    internal fun postBlocklistEvent(appId: String, k: NetworkInfo) {
-        if (!k.url.contains("/service/2/app_log/")) {
+    internal fun postBlocklistEvent(appId: String, network: NetworkInfo) {
+        if (!network.url.contains("/service/2/app_log/")) {
             return
         }
-        k.response?.let { res ->
+        network.response?.let { res ->
             val blocklistEvent = JSONObject()
             if (res.has("blocklist")) {
                 val blocklist = res.optJSONObject("blocklist")!!
@@ -44,34 +44,34 @@ class NetworkLogManager {
                         response: String?, bytedResponse: ByteArray?,
                         headers: JSONObject?, duration: Long) {
         // An unknown reqId is ignored.
-        val k = networks.firstOrNull { it.reqId == reqId }
-        if (k != null) {
-            k.status = status
-            k.duration = duration
-            k.headers = headers
-            k.state = RequestState.COMPLETED
+        val network = networks.firstOrNull { it.reqId == reqId }
+        if (network != null) {
+            network.status = status
+            network.duration = duration
+            network.headers = headers
+            network.state = RequestState.COMPLETED
 
             // -1 marks a failed request; the response text is kept as the error message.
             if (status == -1) {
-                k.error = response ?: "未知错误"
+                network.error = response ?: "未知错误"
             } else {
                 try {
                     // Text takes priority. Bytes are decrypted with the key and iv from the
                     // request body when both are present, otherwise parsed as UTF-8 JSON.
                     if (!response.isNullOrEmpty()) {
-                        k.response = JSONObject(response)
+                        network.response = JSONObject(response)
                     } else if (bytedResponse != null) {
-                        val reqBody = k.requestBody
+                        val reqBody = network.requestBody
                         if (reqBody != null && reqBody.has("key") && reqBody.has("iv")) {
                             val key = reqBody.optString("key")
                             val iv = reqBody.optString("iv")
                             val json = DevToolsUtils.decryptAes(bytedResponse, key, iv)
                             if (json != null) {
-                                k.response = JSONObject(String(json))
+                                network.response = JSONObject(String(json))
                             }
                         } else {
                             val json = String(bytedResponse)
-                            k.response = JSONObject(json)
+                            network.response = JSONObject(json)
                         }
                     }
                 } catch (throwable: Throwable) {
@@ -79,16 +79,16 @@ class NetworkLogManager {
                 }
             }
             refreshLiveData()
-            postBlocklistEvent(appId, k)
+            postBlocklistEvent(appId, network)
         }
     }
 
-    internal fun shouldHide(k: NetworkInfo): Boolean {
+    internal fun shouldHide(network: NetworkInfo): Boolean {
         // The keyword and url filters both match against the URL, ignoring case.
-        return (appIdFilter.isNotEmpty() && k.appId != appIdFilter
-                || (urlFilter.isNotEmpty() && !k.url.contains(urlFilter, ignoreCase = true))
-                || (keywordFilter.isNotEmpty() && !k.url.contains(keywordFilter, ignoreCase = true))
-                || (typeFilter != FilterType.ALL && k.type != typeFilter))
+        return (appIdFilter.isNotEmpty() && network.appId != appIdFilter
+                || (urlFilter.isNotEmpty() && !network.url.contains(urlFilter, ignoreCase = true))
+                || (keywordFilter.isNotEmpty() && !network.url.contains(keywordFilter, ignoreCase = true))
+                || (typeFilter != FilterType.ALL && network.type != typeFilter))
     }
 
     internal fun refreshLiveData() {
@@ -96,9 +96,9 @@ class NetworkLogManager {
         val iterator = networks.iterator()
         val viewList = arrayListOf<NetworkInfo>()
         while (iterator.hasNext()) {
-            val k = iterator.next()
-            if (!shouldHide(k)) {
-                viewList.add(k)
+            val network = iterator.next()
+            if (!shouldHide(network)) {
+                viewList.add(network)
             }
         }
         if (viewList.size > 1) {
