@@ -37,7 +37,7 @@ public class N9377CSJRewardVideoAdUtils {
         TTAdSdk.getAdManager().createAdNative(activity).loadRewardVideoAd(adSlot, new TTAdNative.RewardVideoAdListener() {
             @Override
             public void onError(int code, String message) {
-                Log.e("yd_csj_ad", "reward video load failed: " + code + " " + message);
+                Log.e(YdMasterSDK.TAG_AD, "reward video load failed: " + code + " " + message);
                 callback.appRewardVideoAd(false, TYPE_LOAD_FAILED, jumpAd);
             }
 

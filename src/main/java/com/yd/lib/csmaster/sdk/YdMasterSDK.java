@@ -64,7 +64,7 @@ public class YdMasterSDK extends CSMasterBaseSDK {
     private boolean csjInitResult;
     private final String CHANNEL_NAME = "9377";
     private CSMasterCallBack<CSMasterGotUserInfo> switchCallBack;
-    private static final String TAG_AD = "yd_csj_ad";
+    static final String TAG_AD = "yd_csj_ad";
 
     public static YdMasterSDK getInstance() {
         if (masterSDK == null) {
